@@ -1,0 +1,100 @@
+package com.me.devicemanagement.framework.utility.collections.map.immutable;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * Immutable Hash Map
+ */
+public class ImmutableHashMap<K, V> extends HashMap<K, V> implements ImmutableMap<K, V> {
+
+    /**
+     * Copies the source entries; every mutator below throws, so the contents stay fixed after
+     * construction.
+     */
+    public ImmutableHashMap(HashMap<K, V> map) {
+        super(map);
+    }
+
+    /**
+     * Each override throws instead of changing the map, including the Java 8 default-style methods
+     * that could otherwise write through HashMap.
+     */
+    @Override
+    public void clear() {
+        throw throwException();
+    }
+
+    @Override
+    public V put(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public V remove(Object key) {
+        throw throwException();
+    }
+
+    @Override
+    public V replace(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public boolean replace(K key, V oldValue, V newValue) {
+        throw throwException();
+    }
+
+    @Override
+    public V compute(K key, BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V computeIfAbsent(K key, Function<? super K, ? extends V> mappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V computeIfPresent(K key,
+        BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V merge(K key, V value,
+        BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public void putAll(Map<? extends K, ? extends V> map) {
+        throw throwException();
+    }
+
+    @Override
+    public V putIfAbsent(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public void replaceAll(BiFunction<? super K, ? super V, ? extends V> remapper) {
+        throw throwException();
+    }
+
+    @Override
+    public boolean remove(Object key, Object value) {
+        throw throwException();
+    }
+
+    /**
+     * Returns the exception rather than throwing it, so callers write throw throwException() and
+     * the compiler sees that the method ends there.
+     */
+    private UnsupportedOperationException throwException() {
+        return new UnsupportedOperationException("This map is immutable");
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.me.devicemanagement.framework.utility.collections.map.immutable;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+/**
+ * Immutable Tree Map
+ */
+public class ImmutableTreeMap<K, V> extends TreeMap<K, V> implements ImmutableNavigableMap<K, V> {
+
+    /**
+     * Copies the source map and keeps its comparator, so key order matches the source.
+     */
+    public ImmutableTreeMap(TreeMap<K, V> map) {
+        super(map);
+    }
+
+    @Override
+    public void clear() {
+        throw throwException();
+    }
+
+    /**
+     * The poll methods remove entries in TreeMap, so they are blocked like the other mutators.
+     */
+    @Override
+    public Map.Entry<K, V> pollFirstEntry() {
+        throw throwException();
+    }
+
+    @Override
+    public Map.Entry<K, V> pollLastEntry() {
+        throw throwException();
+    }
+
+    @Override
+    public V put(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public void putAll(Map<? extends K, ? extends V> map) {
+        throw throwException();
+    }
+
+    @Override
+    public V remove(Object key) {
+        throw throwException();
+    }
+
+    @Override
+    public V replace(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public boolean replace(K key, V oldValue, V newValue) {
+        throw throwException();
+    }
+
+    @Override
+    public void replaceAll(BiFunction<? super K, ? super V, ? extends V> remapper) {
+        throw throwException();
+    }
+
+    @Override
+    public V compute(K key, BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V computeIfAbsent(K key, Function<? super K, ? extends V> mappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V computeIfPresent(K key,
+        BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V merge(K key, V value,
+        BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
+        throw throwException();
+    }
+
+    @Override
+    public V putIfAbsent(K key, V value) {
+        throw throwException();
+    }
+
+    @Override
+    public boolean remove(Object key, Object value) {
+        throw throwException();
+    }
+
+
+    /**
+     * Builds the exception without throwing it; each mutator throws the result, so none of them
+     * returns normally.
+     */
+    private UnsupportedOperationException throwException() {
+        return new UnsupportedOperationException("This is an immutable properties object");
+    }
+}
