@@ -31,7 +31,10 @@ class MapzTest {
         m -> m.merge("a", 9, Integer::sum),
         m -> m.putAll(Collections.singletonMap("z", 9)),
         m -> m.putIfAbsent("z", 9),
-        m -> m.replaceAll((k, v) -> 9)));
+        m -> m.replaceAll((k, v) -> 9),
+        m -> m.keySet().remove("a"),
+        m -> m.values().remove(1),
+        m -> m.entrySet().iterator().next().setValue(9)));
   }
 
   private static void assertAllRefused(Map<String, Integer> map,
@@ -69,6 +72,8 @@ class MapzTest {
     List<Consumer<Map<String, Integer>>> mutators = mutators();
     mutators.add(m -> copy.pollFirstEntry());
     mutators.add(m -> copy.pollLastEntry());
+    mutators.add(m -> copy.headMap("a").clear());
+    mutators.add(m -> copy.descendingMap().pollFirstEntry());
     assertAllRefused(copy, mutators);
     assertThrows(IllegalArgumentException.class, () -> Mapz.immutable(copy));
   }

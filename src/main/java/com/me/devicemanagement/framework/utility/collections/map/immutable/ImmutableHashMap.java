@@ -1,7 +1,11 @@
 package com.me.devicemanagement.framework.utility.collections.map.immutable;
 
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -87,6 +91,29 @@ public class ImmutableHashMap<K, V> extends HashMap<K, V> implements ImmutableMa
     @Override
     public boolean remove(Object key, Object value) {
         throw throwException();
+    }
+
+    /**
+     * The views are read-only, so no key, value or entry can be removed or set through them.
+     */
+    @Override
+    public Set<K> keySet() {
+        return Collections.unmodifiableSet(super.keySet());
+    }
+
+    @Override
+    public Collection<V> values() {
+        return Collections.unmodifiableCollection(super.values());
+    }
+
+    @Override
+    public Set<Map.Entry<K, V>> entrySet() {
+        return Collections.unmodifiableMap(new AbstractMap<K, V>() {
+            @Override
+            public Set<Map.Entry<K, V>> entrySet() {
+                return ImmutableHashMap.super.entrySet();
+            }
+        }).entrySet();
     }
 
     /**

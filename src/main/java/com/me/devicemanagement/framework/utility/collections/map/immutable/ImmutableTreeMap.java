@@ -1,6 +1,12 @@
 package com.me.devicemanagement.framework.utility.collections.map.immutable;
 
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Map;
+import java.util.NavigableMap;
+import java.util.NavigableSet;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -97,6 +103,50 @@ public class ImmutableTreeMap<K, V> extends TreeMap<K, V> implements ImmutableNa
         throw throwException();
     }
 
+    /**
+     * The views and sub-maps are read-only, so no entry can be removed, polled or set through them.
+     */
+    @Override
+    public NavigableSet<K> navigableKeySet() {
+        return Collections.unmodifiableNavigableSet(super.navigableKeySet());
+    }
+
+    @Override
+    public Collection<V> values() {
+        return Collections.unmodifiableCollection(super.values());
+    }
+
+    @Override
+    public Set<Map.Entry<K, V>> entrySet() {
+        return Collections.unmodifiableMap(new AbstractMap<K, V>() {
+            @Override
+            public Set<Map.Entry<K, V>> entrySet() {
+                return ImmutableTreeMap.super.entrySet();
+            }
+        }).entrySet();
+    }
+
+    @Override
+    public NavigableMap<K, V> descendingMap() {
+        return Collections.unmodifiableNavigableMap(super.descendingMap());
+    }
+
+    @Override
+    public NavigableMap<K, V> subMap(K fromKey, boolean fromInclusive, K toKey,
+        boolean toInclusive) {
+        return Collections.unmodifiableNavigableMap(
+            super.subMap(fromKey, fromInclusive, toKey, toInclusive));
+    }
+
+    @Override
+    public NavigableMap<K, V> headMap(K toKey, boolean inclusive) {
+        return Collections.unmodifiableNavigableMap(super.headMap(toKey, inclusive));
+    }
+
+    @Override
+    public NavigableMap<K, V> tailMap(K fromKey, boolean inclusive) {
+        return Collections.unmodifiableNavigableMap(super.tailMap(fromKey, inclusive));
+    }
 
     /**
      * Builds the exception without throwing it; each mutator throws the result, so none of them
