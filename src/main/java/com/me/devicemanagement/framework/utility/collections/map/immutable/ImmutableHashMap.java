@@ -28,69 +28,69 @@ public class ImmutableHashMap<K, V> extends HashMap<K, V> implements ImmutableMa
      */
     @Override
     public void clear() {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V put(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V remove(Object key) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V replace(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public boolean replace(K key, V oldValue, V newValue) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V compute(K key, BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V computeIfAbsent(K key, Function<? super K, ? extends V> mappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V computeIfPresent(K key,
         BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V merge(K key, V value,
         BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V putIfAbsent(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public void replaceAll(BiFunction<? super K, ? super V, ? extends V> remapper) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public boolean remove(Object key, Object value) {
-        throw throwException();
+        throw immutableException();
     }
 
     /**
@@ -117,10 +117,10 @@ public class ImmutableHashMap<K, V> extends HashMap<K, V> implements ImmutableMa
     }
 
     /**
-     * Returns the exception rather than throwing it, so callers write throw throwException() and
-     * the compiler sees that the method ends there.
+     * Returns the exception rather than throwing it, so callers write throw immutableException()
+     * and the compiler sees that the method ends there.
      */
-    private UnsupportedOperationException throwException() {
+    private UnsupportedOperationException immutableException() {
         return new UnsupportedOperationException("This map is immutable");
     }
 

@@ -25,7 +25,7 @@ public class ImmutableTreeMap<K, V> extends TreeMap<K, V> implements ImmutableNa
 
     @Override
     public void clear() {
-        throw throwException();
+        throw immutableException();
     }
 
     /**
@@ -33,74 +33,74 @@ public class ImmutableTreeMap<K, V> extends TreeMap<K, V> implements ImmutableNa
      */
     @Override
     public Map.Entry<K, V> pollFirstEntry() {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public Map.Entry<K, V> pollLastEntry() {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V put(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V remove(Object key) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V replace(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public boolean replace(K key, V oldValue, V newValue) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public void replaceAll(BiFunction<? super K, ? super V, ? extends V> remapper) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V compute(K key, BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V computeIfAbsent(K key, Function<? super K, ? extends V> mappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V computeIfPresent(K key,
         BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V merge(K key, V value,
         BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public V putIfAbsent(K key, V value) {
-        throw throwException();
+        throw immutableException();
     }
 
     @Override
     public boolean remove(Object key, Object value) {
-        throw throwException();
+        throw immutableException();
     }
 
     /**
@@ -152,7 +152,7 @@ public class ImmutableTreeMap<K, V> extends TreeMap<K, V> implements ImmutableNa
      * Builds the exception without throwing it; each mutator throws the result, so none of them
      * returns normally.
      */
-    private UnsupportedOperationException throwException() {
+    private UnsupportedOperationException immutableException() {
         return new UnsupportedOperationException("This is an immutable properties object");
     }
 }
